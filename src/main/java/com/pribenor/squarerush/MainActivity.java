@@ -71,32 +71,36 @@ public class MainActivity extends AppCompatActivity {
         float tx = event.getX();
         float ty = event.getY();
         if(event.getAction() == MotionEvent.ACTION_DOWN){
-            // Set before the alive check, so the tap that starts a run is also the first jump.
-            OpenGLRenderer.player.plAccel = -0.025f;
-            if(!OpenGLRenderer.player.alive){
-                // yPos is 0 only at the start position; any other value means a finished run that
-                // needs resetting.
-                if(OpenGLRenderer.player.yPos != 0){
-                    OpenGLRenderer.player.Reset();
-                    OpenGLRenderer.started = false;
-                    OpenGLRenderer.score = 0;
-                    OpenGLRenderer.rScore = 0;
-                    // Reset leaves gravity alone, so the per-point increase is undone here.
-                    OpenGLRenderer.player.gravity = 0.0125;
-                    OpenGLRenderer.color = 1;
-                    // The ad shows on every second reset. If it is not loaded yet, showAd stays
-                    // true and the next reset tries again.
-                    if(showAd) {
-                        if (deathAd.isLoaded()) {
-                            deathAd.show();
-                            showAd = false;
+            // The GL thread draws each frame under the renderer's lock, so a tap waits for the
+            // frame in progress and never changes the game halfway through one.
+            synchronized (openGLView.renderer) {
+                // Set before the alive check, so the tap that starts a run is also the first jump.
+                OpenGLRenderer.player.plAccel = -0.025f;
+                if(!OpenGLRenderer.player.alive){
+                    // yPos is 0 only at the start position; any other value means a finished run that
+                    // needs resetting.
+                    if(OpenGLRenderer.player.yPos != 0){
+                        OpenGLRenderer.player.Reset();
+                        OpenGLRenderer.started = false;
+                        OpenGLRenderer.score = 0;
+                        OpenGLRenderer.rScore = 0;
+                        // Reset leaves gravity alone, so the per-point increase is undone here.
+                        OpenGLRenderer.player.gravity = 0.0125;
+                        OpenGLRenderer.color = 1;
+                        // The ad shows on every second reset. If it is not loaded yet, showAd stays
+                        // true and the next reset tries again.
+                        if(showAd) {
+                            if (deathAd.isLoaded()) {
+                                deathAd.show();
+                                showAd = false;
+                            }
+                        } else{
+                            showAd = true;
                         }
-                    } else{
-                        showAd = true;
+                    } else {
+                        // The first tap from the start position begins play without a reset.
+                        OpenGLRenderer.player.alive = true;
                     }
-                } else {
-                    // The first tap from the start position begins play without a reset.
-                    OpenGLRenderer.player.alive = true;
                 }
             }
         }

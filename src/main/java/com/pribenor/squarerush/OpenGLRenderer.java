@@ -39,7 +39,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
         Numbers.SetUpNumbers(ratio);
     }
 
-    public void onDrawFrame(GL10 unused) {
+    public synchronized void onDrawFrame(GL10 unused) {
         GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_COLOR_BUFFER_BIT);
         player.Update();
         if(!started) {

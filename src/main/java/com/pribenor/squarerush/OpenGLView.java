@@ -5,6 +5,7 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
 public class OpenGLView extends GLSurfaceView {
+    final OpenGLRenderer renderer = new OpenGLRenderer();
 
     public OpenGLView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -12,6 +13,6 @@ public class OpenGLView extends GLSurfaceView {
         setEGLContextClientVersion(2);
         // Square builds its static renderer only once, so the context must outlive a pause.
         setPreserveEGLContextOnPause(true);
-        setRenderer(new OpenGLRenderer());
+        setRenderer(renderer);
     }
 }

@@ -27,6 +27,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * MainActivity as Robolectric starts it, with the renderer that OpenGLView holds driven as the GL
@@ -166,6 +167,44 @@ public class MainActivityTest {
         assertEquals(0.0125, OpenGLRenderer.player.gravity, 0);
         tap();
         assertTrue(OpenGLRenderer.player.alive);
+    }
+
+    @Test
+    public void tapDuringAFrameResetsOnlyAfterTheFrame() throws InterruptedException {
+        CountDownLatch inFrame = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        // Holds the GL thread inside the first frame drawn after the death.
+        OpenGLRenderer.player = new Player() {
+            @Override
+            public void Update() {
+                if (!alive && yPos != 0) {
+                    inFrame.countDown();
+                    try {
+                        release.await();
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+                super.Update();
+            }
+        };
+        tap();
+        playUntilDeath();
+        Thread glThread = new Thread(() -> renderer.onDrawFrame(null));
+        glThread.start();
+        inFrame.await();
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 960, 0);
+        Thread uiThread = new Thread(() -> activity.onTouchEvent(down));
+        uiThread.start();
+        while (uiThread.isAlive() && uiThread.getState() != Thread.State.BLOCKED) {
+            Thread.yield();
+        }
+        assertTrue(OpenGLRenderer.player.yPos != 0);
+        release.countDown();
+        glThread.join();
+        uiThread.join();
+        assertEquals(0, OpenGLRenderer.player.yPos, 0);
+        assertEquals(0.5, OpenGLRenderer.cameraPos, 0);
     }
 
     @Test
