@@ -14,7 +14,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
     public static Player player;
     float pf = 0;
     float ps = 0;
-    public static Renderer2D logo_2;
+    public static Renderer2D logoRenderer;
     public static int frame;
     public static int rScore;
     public static boolean started;
@@ -23,12 +23,10 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
 
     public void onSurfaceCreated(GL10 unused, EGLConfig config) {
         GLES20.glClearColor(0f, 0f, 0f, 1.0f);
-        Triangle2D[] triArr;
         player = new Player();
         new logo();
-        triArr = logo.getTriData();
-        logo_2 = new Renderer2D(triArr);
-        logo_2.color = new float[] {0, 0, 0, 1};
+        logoRenderer = new Renderer2D(logo.getTriData());
+        logoRenderer.color = new float[] {0, 0, 0, 1};
     }
 
     public void onSurfaceChanged(GL10 unused, int width, int height) {
@@ -93,8 +91,8 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
             Square.squareRenderer.translation = new float[] {0 ,0};
             Square.squareRenderer.color = new float[] {1, 1, 1, 1};
             Square.squareRenderer.draw();
-            logo_2.ratio = ratio;
-            logo_2.draw();
+            logoRenderer.ratio = ratio;
+            logoRenderer.draw();
         }
         GLES20.glEnable(GLES20.GL_BLEND);
         if(color != 0) color -= 0.05f;
