@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 public class OBJUtil {
 
-    public static Vtx2 getVertex(String f1, String f2) {
-        float X = Float.parseFloat(f1.split(" ")[1]);
-        float Y = Float.parseFloat(f1.split(" ")[2]);
+    public static Vtx2 getVertex(String vertexLine, String normalLine) {
+        float X = Float.parseFloat(vertexLine.split(" ")[1]);
+        float Y = Float.parseFloat(vertexLine.split(" ")[2]);
 
         return new Vtx2(X,Y);
     }

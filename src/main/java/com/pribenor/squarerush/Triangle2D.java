@@ -8,10 +8,10 @@ public class Triangle2D {
     /**
      * Keeps the three Vtx2 references, not the array, so callers may reuse the array.
      */
-    public Triangle2D(Vtx2[] Triangle) {
-        v1 = Triangle[0];
-        v2 = Triangle[1];
-        v3 = Triangle[2];
+    public Triangle2D(Vtx2[] vertices) {
+        v1 = vertices[0];
+        v2 = vertices[1];
+        v3 = vertices[2];
     }
     /**
      * 9 floats with z=0, the layout Renderer2D uploads.
