@@ -70,12 +70,12 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
         }
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-        Rect.Render(1, 0.15f, 0, (float) (cameraPos + -2), true);
+        Rect.Render(1, 0.15f, 0, (float) (cameraPos - 2), true);
         // Before the first pass the lower gap keeps moving; afterwards it stays at the frozen pf.
-        Rect.Render(holeSize(score), 0.15f, (started ? pf : getRot(frame,pf)), (float) (cameraPos + -2), false);
+        Rect.Render(holeSize(score), 0.15f, (started ? pf : getRot(frame,pf)), (float) (cameraPos - 2), false);
 
-        Rect.Render(1, 0.15f, 0, (float) (cameraPos + -3), true);
-        Rect.Render(holeSize(score + 1), 0.15f, getRot(frame, ps), (float) (cameraPos + -3), false);
+        Rect.Render(1, 0.15f, 0, (float) (cameraPos - 3), true);
+        Rect.Render(holeSize(score + 1), 0.15f, getRot(frame, ps), (float) (cameraPos - 3), false);
         player.Render();
         // The y scale of 1/ratio cancels the shader's ×ratio, so this quad covers the whole
         // screen. color fades by 0.05 per frame, reaching 0 in 20 frames.

@@ -10,7 +10,7 @@ public class Rect {
      */
     public static void Render(float length,float height,float rotation,float top,boolean band) {
         Square.squareRenderer.scaling = new float[] {length ,height};
-        Square.squareRenderer.translation = new float[] {(float) rotation, top};
+        Square.squareRenderer.translation = new float[] {rotation, top};
         if(band) {
             Square.squareRenderer.color = new float[]{1, 1, 1, 1};
         } else {

@@ -14,7 +14,7 @@ public class Square {
         // set it.
         squareRenderer.ratio = OpenGLRenderer.ratio;
         squareRenderer.scaling = new float[] {size ,size};
-        squareRenderer.translation = new float[] {(float) rotation, top};
+        squareRenderer.translation = new float[] {rotation, top};
         squareRenderer.color = new float[] {1, 1, 1, 1};
         squareRenderer.draw();
     }
