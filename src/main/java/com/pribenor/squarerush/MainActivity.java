@@ -68,8 +68,6 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float tx = event.getX();
-        float ty = event.getY();
         if(event.getAction() == MotionEvent.ACTION_DOWN){
             // The GL thread draws each frame under the renderer's lock, so a tap waits for the
             // frame in progress and never changes the game halfway through one.

@@ -8,8 +8,7 @@ public class Object2D {
     public static String[] objData;
 
     public static Triangle2D[] getTriData() {
-        Triangle2D[] data = OBJUtil.objToTris(objData);
-        return data;
+        return OBJUtil.objToTris(objData);
     }
 
 }

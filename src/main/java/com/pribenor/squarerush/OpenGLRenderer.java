@@ -31,9 +31,8 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
 
     public void onSurfaceChanged(GL10 unused, int width, int height) {
         GLES20.glViewport(0, 0, width, height);
-        float ratio = (float) width / height;
+        ratio = (float) width / height;
 
-        OpenGLRenderer.ratio = ratio;
         Numbers.SetUpNumbers(ratio);
     }
 

@@ -71,9 +71,7 @@ public class Renderer2D {
     public void loadTriangles(Triangle2D[] input) {
         // 9 floats per triangle (x, y, 0 for three vertices) at 4 bytes each: 36 bytes per
         // triangle.
-        float[] vert = new float[input.length*9];
-
-        ByteBuffer bb = ByteBuffer.allocateDirect(vert.length * 4);
+        ByteBuffer bb = ByteBuffer.allocateDirect(input.length * 9 * 4);
         // GL reads this memory directly, so it must use native byte order.
         bb.order(ByteOrder.nativeOrder());
         vertexBuffer = bb.asFloatBuffer();

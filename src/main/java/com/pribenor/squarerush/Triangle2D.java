@@ -17,10 +17,9 @@ public class Triangle2D {
      * 9 floats with z=0, the layout Renderer2D uploads.
      */
     public float[] getFullArray() {
-        float[] tr = new float[] {
+        return new float[] {
                 v1.X,v1.Y,0,
                 v2.X,v2.Y,0,
                 v3.X,v3.Y,0};
-        return tr;
     }
 }

@@ -14,7 +14,6 @@ public class Vtx2 {
     }
 
     public float[] getArray() {
-        float[] va = new float[] {X,Y};
-        return va;
+        return new float[] {X,Y};
     }
 }

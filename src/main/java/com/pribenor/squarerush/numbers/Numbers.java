@@ -1,7 +1,6 @@
 package com.pribenor.squarerush.numbers;
 
 import com.pribenor.squarerush.Renderer2D;
-import com.pribenor.squarerush.Triangle2D;
 
 public class Numbers {
 
@@ -19,64 +18,54 @@ public class Numbers {
 
         //Making number 0
         num_0 number0 = new num_0();
-        Triangle2D[] data0 = number0.getTriData();
-        Renderer2D renderer = new Renderer2D(data0);
+        Renderer2D renderer = new Renderer2D(number0.getTriData());
         // One slot per decimal digit. The slot index must equal the digit that mesh draws.
         rendererTemp = new Renderer2D[10];
         rendererTemp[0] = renderer;
 
         //Making number 1
         num_1 number1 = new num_1();
-        Triangle2D[] data1 = number1.getTriData();
-        renderer = new Renderer2D(data1);
+        renderer = new Renderer2D(number1.getTriData());
         rendererTemp[1] = renderer;
 
         //Making number 2
         num_2 number2 = new num_2();
-        Triangle2D[] data2 = number2.getTriData();
-        renderer = new Renderer2D(data2);
+        renderer = new Renderer2D(number2.getTriData());
         rendererTemp[2] = renderer;
 
         //Making number 3
         num_3 number3 = new num_3();
-        Triangle2D[] data3 = number3.getTriData();
-        renderer = new Renderer2D(data3);
+        renderer = new Renderer2D(number3.getTriData());
         rendererTemp[3] = renderer;
 
         //Making number 4
         num_4 number4 = new num_4();
-        Triangle2D[] data4 = number4.getTriData();
-        renderer = new Renderer2D(data4);
+        renderer = new Renderer2D(number4.getTriData());
         rendererTemp[4] = renderer;
 
         //Making number 5
         num_5 number5 = new num_5();
-        Triangle2D[] data5 = number5.getTriData();
-        renderer = new Renderer2D(data5);
+        renderer = new Renderer2D(number5.getTriData());
         rendererTemp[5] = renderer;
 
         //Making number 6
         num_6 number6 = new num_6();
-        Triangle2D[] data6 = number6.getTriData();
-        renderer = new Renderer2D(data6);
+        renderer = new Renderer2D(number6.getTriData());
         rendererTemp[6] = renderer;
 
         //Making number 7
         num_7 number7 = new num_7();
-        Triangle2D[] data7 = number7.getTriData();
-        renderer = new Renderer2D(data7);
+        renderer = new Renderer2D(number7.getTriData());
         rendererTemp[7] = renderer;
 
         //Making number 8
         num_8 number8 = new num_8();
-        Triangle2D[] data8 = number8.getTriData();
-        renderer = new Renderer2D(data8);
+        renderer = new Renderer2D(number8.getTriData());
         rendererTemp[8] = renderer;
 
         //Making number 9
         num_9 number9 = new num_9();
-        Triangle2D[] data9 = number9.getTriData();
-        renderer = new Renderer2D(data9);
+        renderer = new Renderer2D(number9.getTriData());
         rendererTemp[9] = renderer;
 
         // Published only after all ten slots are filled.
